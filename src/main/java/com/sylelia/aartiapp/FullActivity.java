@@ -80,8 +80,8 @@ public class FullActivity extends AppCompatActivity implements BaseSliderView.On
     ImageView back, switchbtn, large, small, play, help;
     ScrollView scroll;
     /**
-     * True once the user has started playback. The call listener reads it to decide whether to
-     * resume after a call ends.
+     * True from the user's play until their pause or the track's end. The call listener reads it
+     * to decide whether to resume after a call ends.
      */
     boolean player = false;
     SeekBar seek;
@@ -295,6 +295,13 @@ play.setOnClickListener(new View.OnClickListener() {
         }
     }
 });
+mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        play.setImageResource(R.drawable.btn_play);
+        player = false;
+    }
+});
 
 seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
     @Override
@@ -322,7 +329,9 @@ phoneStateListener = new PhoneStateListener() {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            mMediaPlayer.pause();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.pause();
+            }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             // Resumes only if the user had been playing before the call rang.
             if (player) {

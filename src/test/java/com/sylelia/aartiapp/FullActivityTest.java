@@ -102,12 +102,21 @@ public class FullActivityTest {
     @Test
     public void aCallPausesAndIdleResumesOnlyWhatTheUserPlayed() {
         FullActivity full = open(2).get();
+        shadowOf(full.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        telephony(full).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        telephony(full).setCallState(TelephonyManager.CALL_STATE_IDLE);
         full.play.performClick();
         telephony(full).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(full.mMediaPlayer.isPlaying());
         telephony(full).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(full.mMediaPlayer.isPlaying());
         full.play.performClick();
+        telephony(full).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        telephony(full).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(full.mMediaPlayer.isPlaying());
+        full.play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(250));
+        assertEquals(R.drawable.btn_play, icon(full.play));
         telephony(full).setCallState(TelephonyManager.CALL_STATE_RINGING);
         telephony(full).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(full.mMediaPlayer.isPlaying());
