@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -262,7 +261,6 @@ prefs = PreferenceManager.getDefaultSharedPreferences(FullActivity.this);
         mMediaPlayer = MediaPlayer.create(getApplicationContext(), song[arti.getId() - 1]);
         // The seek bar counts whole seconds; a 245300 ms track gives a max of 245.
         seek.setMax(mMediaPlayer.getDuration() / 1000);
-        final Handler handler = new Handler();
         // Refreshes the seek bar with the playback position once a second
         runOnUiThread(runnable = new Runnable() {
             @Override
