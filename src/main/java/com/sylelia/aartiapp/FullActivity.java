@@ -108,7 +108,7 @@ prefs = PreferenceManager.getDefaultSharedPreferences(FullActivity.this);
         setContentView(R.layout.activity_full);
         // Must be non-null by now. Its id picks both the wallpaper row and the audio track below.
         arti = Constants.aarti;
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -137,7 +137,7 @@ prefs = PreferenceManager.getDefaultSharedPreferences(FullActivity.this);
             public void onAdOpened() {
             }
         });
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider1);
+        mDemoSlider = findViewById(R.id.slider1);
         HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
         // The id must be in 1..23, or this and the song lookup throw
         // ArrayIndexOutOfBoundsException.
@@ -161,15 +161,15 @@ prefs = PreferenceManager.getDefaultSharedPreferences(FullActivity.this);
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         mDemoSlider.setCustomAnimation(new DescriptionAnimation());
         mDemoSlider.setDuration(4000);
-        head = (TextView) findViewById(R.id.headtext);
+        head = findViewById(R.id.headtext);
         head.setText(arti.getTitle());
-        aarti = (TextView) findViewById(R.id.aartitext);
+        aarti = findViewById(R.id.aartitext);
         aarti.setText(arti.getText());
-        back = (ImageView) findViewById(R.id.back);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        switchbtn = (ImageView) findViewById(R.id.switchbtn);
-        slidelayout = (RelativeLayout) findViewById(R.id.slidelayout);
-        help = (ImageView) findViewById(R.id.help);
+        back = findViewById(R.id.back);
+        scroll = findViewById(R.id.scroll);
+        switchbtn = findViewById(R.id.switchbtn);
+        slidelayout = findViewById(R.id.slidelayout);
+        help = findViewById(R.id.help);
         // The help overlay shows until it is tapped once. The stored flag then keeps it hidden on
         // later launches.
         if (prefs.getBoolean("help", true)) {
@@ -206,10 +206,10 @@ prefs = PreferenceManager.getDefaultSharedPreferences(FullActivity.this);
                 onBackPressed();
             }
         });
-        large = (ImageView) findViewById(R.id.large);
-        small = (ImageView) findViewById(R.id.small);
-        play = (ImageView) findViewById(R.id.play);
-        seek = (SeekBar) findViewById(R.id.seek);
+        large = findViewById(R.id.large);
+        small = findViewById(R.id.small);
+        play = findViewById(R.id.play);
+        seek = findViewById(R.id.seek);
 
         large.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,8 +57,8 @@ public class ListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = inflater.inflate(R.layout.list_adapter, null);
-        TextView head = (TextView) v.findViewById(R.id.name);
-        ImageView image1 = (ImageView) v.findViewById(R.id.image);
+        TextView head = v.findViewById(R.id.name);
+        ImageView image1 = v.findViewById(R.id.image);
         head.setText(aarti.get(position).getTitle());
         // The id must be in 1..23 or this lookup throws.
         image1.setImageResource(image[aarti.get(position).getId()-1]);

@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
         mDbHelper.open();
         aarti = mDbHelper.getAarti();
         mDbHelper.close();
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(new ListAdapter(MainActivity.this, aarti));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
