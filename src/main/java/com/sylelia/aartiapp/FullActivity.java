@@ -75,7 +75,7 @@ public class FullActivity extends AppCompatActivity implements BaseSliderView.On
     TextView head, aarti;
     MediaPlayer mMediaPlayer;
     SharedPreferences prefs;
-    private SliderLayout mDemoSlider;
+    private SliderLayout mSlider;
     ImageView back, switchbtn, large, small, play, help;
     ScrollView scroll;
     /**
@@ -137,7 +137,7 @@ prefs = PreferenceManager.getDefaultSharedPreferences(FullActivity.this);
             public void onAdOpened() {
             }
         });
-        mDemoSlider = findViewById(R.id.slider1);
+        mSlider = findViewById(R.id.slider1);
         HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
         // The id must be in 1..23, or this and the song lookup throw
         // ArrayIndexOutOfBoundsException.
@@ -149,18 +149,18 @@ prefs = PreferenceManager.getDefaultSharedPreferences(FullActivity.this);
         }
 
         for (String name : file_maps.keySet()) {
-            DefaultSliderView textSliderView = new DefaultSliderView(FullActivity.this);
-            textSliderView
+            DefaultSliderView sliderView = new DefaultSliderView(FullActivity.this);
+            sliderView
                     .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit);
 
-            mDemoSlider.addSlider(textSliderView);
+            mSlider.addSlider(sliderView);
         }
 
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
-        mDemoSlider.setDuration(4000);
+        mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        mSlider.setCustomAnimation(new DescriptionAnimation());
+        mSlider.setDuration(4000);
         head = findViewById(R.id.headtext);
         head.setText(arti.getTitle());
         aarti = findViewById(R.id.aartitext);
