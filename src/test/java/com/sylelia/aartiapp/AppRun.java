@@ -48,7 +48,7 @@ public class AppRun {
                     new ShadowMediaPlayer.MediaInfo((int) (format.getFrameLength() * 1000L / (long) format.getFormat().getFrameRate()), 0));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) main.findViewById(R.id.list);
+        ListView list = main.findViewById(R.id.list);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             System.out.println((i + 1) + ". " + ((TextView) row.findViewById(R.id.name)).getText());
@@ -63,7 +63,7 @@ public class AppRun {
         System.out.println(full.head.getText());
         for (int i = 0; i < Math.min(4, lines.length); i++)
             System.out.println("  " + lines[i]);
-        ViewPagerEx pager = (ViewPagerEx) full.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        ViewPagerEx pager = full.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
         System.out.println("slides: " + ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
         System.out.println("seek bar max: " + ((SeekBar) full.findViewById(R.id.seek)).getMax() + " s");
         save(full, "aarti.png");

@@ -66,7 +66,7 @@ public class FullActivityTest {
     @Test
     public void switchTogglesBetweenThatAartisSliderAndTheText() {
         FullActivity full = open(15).get();
-        ViewPagerEx pager = (ViewPagerEx) full.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        ViewPagerEx pager = full.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
         assertEquals(5, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
         full.switchbtn.performClick();
         assertEquals(View.GONE, full.slidelayout.getVisibility());

@@ -22,7 +22,7 @@ public class MainActivityTest {
     @Test
     public void showsATitleAndThumbnailRowForEveryAarti() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) main.findViewById(R.id.list);
+        ListView list = main.findViewById(R.id.list);
         assertEquals(23, list.getCount());
         View row = list.getAdapter().getView(19, null, list);
         assertEquals("Om Jai Jagdish Hare", ((TextView) row.findViewById(R.id.name)).getText().toString());
