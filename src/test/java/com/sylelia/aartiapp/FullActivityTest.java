@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -88,6 +89,9 @@ public class FullActivityTest {
         assertEquals(R.drawable.btn_pause, icon(full.play));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(3, full.seek.getProgress());
+        // Frames now wait for the clock instead of moving it on, so an image that loads late
+        // cannot shift the playback positions read below.
+        ShadowChoreographer.setPaused(true);
         shadowOf(full.seek).getOnSeekBarChangeListener().onProgressChanged(full.seek, 90, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90000, full.mMediaPlayer.getCurrentPosition());
